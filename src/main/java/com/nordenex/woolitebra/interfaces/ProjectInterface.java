@@ -1,0 +1,8 @@
+package com.nordenex.woolitebra.interfaces;
+
+import com.nordenex.woolitebra.model.Project;
+
+public interface ProjectInterface {
+
+    public Project getProject();
+}

@@ -395,6 +395,7 @@ public class ResultsFragment extends BaseFragment {
                 && mCallback.getProject().getTC_sel() != null
                 && mCallback.getProject().getTC_sel()[0] != null
                 && mCallback.getProject().getTC_sel()[1] != null
+                && mCallback.getProject().getBuildingOption() != null
                 && (mCallback.getProject().getBuildingOption() == 0
                     ? mCallback.getProject().getH() != null
                     : mCallback.getProject().getBuildingOption() != 1

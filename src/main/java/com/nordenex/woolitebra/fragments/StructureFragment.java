@@ -265,12 +265,12 @@ public class StructureFragment extends BaseFragment {
 					mOptions.clearCheck();
 				} else {
 					mDampRatio.setProgress(2.0);
-					mFrequencyAlongX.setProgress(FormatterHelper.formatToCalc(
+					mFrequencyAlongX.setProgress(Double.valueOf(FormatterHelper.formatToCalc(
 							(1 / (0.05 + mCallback.getProject().getH() * 0.015)),
-							2));
-					mFrequencyAlongY.setProgress(FormatterHelper.formatToCalc(
+							2)));
+					mFrequencyAlongY.setProgress(Double.valueOf(FormatterHelper.formatToCalc(
 							(1 / (0.05 + mCallback.getProject().getH() * 0.015)),
-							2));
+							2)));
 					mShapeAlongX.setProgress(1.2);
 					mShapeAlongY.setProgress(1.2);
 				}
@@ -289,12 +289,12 @@ public class StructureFragment extends BaseFragment {
 					mOptions.clearCheck();
 				} else {
 					mDampRatio.setProgress(1.5);
-					mFrequencyAlongX.setProgress(FormatterHelper.formatToCalc(
+					mFrequencyAlongX.setProgress(Double.valueOf(FormatterHelper.formatToCalc(
 							(1 / (0.05 + mCallback.getProject().getH() * 0.012)),
-							2));
-					mFrequencyAlongY.setProgress(FormatterHelper.formatToCalc(
+							2)));
+					mFrequencyAlongY.setProgress(Double.valueOf(FormatterHelper.formatToCalc(
 							(1 / (0.05 + mCallback.getProject().getH() * 0.012)),
-							2));
+							2)));
 					mShapeAlongX.setProgress(1.6);
 					mShapeAlongY.setProgress(1.6);
 				}
@@ -315,17 +315,17 @@ public class StructureFragment extends BaseFragment {
 				} else {
 					mDampRatio.setProgress(1.0);
 					mFrequencyAlongX
-							.setProgress(FormatterHelper.formatToCalc(
+							.setProgress(Double.valueOf(FormatterHelper.formatToCalc(
 									(1 / (-0.4 + 0.29 * Math
 											.sqrt(mCallback
 													.getProject()
-													.getH()))), 2));
+													.getH()))), 2)));
 					mFrequencyAlongY
-							.setProgress(FormatterHelper.formatToCalc(
+							.setProgress(Double.valueOf(FormatterHelper.formatToCalc(
 									(1 / (-0.4 + 0.29 * Math
 											.sqrt(mCallback
 													.getProject()
-													.getH()))), 2));
+													.getH()))), 2)));
 					mShapeAlongX.setProgress(1.2);
 					mShapeAlongY.setProgress(1.2);
 				}

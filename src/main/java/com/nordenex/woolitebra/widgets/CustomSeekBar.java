@@ -384,11 +384,11 @@ public class CustomSeekBar extends LinearLayout {
         Integer integer = null;
         if (mAllowEditTextField) {
             if (this.mSeekProgressEditTxt.getText() != null && !TextUtils.isEmpty(this.mSeekProgressEditTxt.getText())) {
-                integer = FormatterHelper.formatToCalc(this.mSeekProgressEditTxt.getText().toString()).intValue();
+                integer = (int) FormatterHelper.formatToCalc(this.mSeekProgressEditTxt.getText().toString());
             }
         } else {
             if (this.mSeekProgressTxtView.getText() != null && !TextUtils.isEmpty(this.mSeekProgressTxtView.getText())) {
-                integer = FormatterHelper.formatToCalc(this.mSeekProgressTxtView.getText().toString()).intValue();
+                integer = (int) FormatterHelper.formatToCalc(this.mSeekProgressTxtView.getText().toString());
             }
         }
 

@@ -13,6 +13,7 @@ import com.nordenex.woolitebra.model.Project;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,9 +65,15 @@ public class ProjectListTest extends AppTestCase {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-hdpi")
     public void rowsAreSortedByNameAndOpenTheirProject() {
         ProjectListActivity activity = listOf("Tower B", "Tower A");
         assertEquals(View.GONE, activity.findViewById(R.id.project_empty_list).getVisibility());
+        float density = activity.getResources().getDisplayMetrics().density;
+        for (int i = 0; i < 2; i++) {
+            View name = list(activity).getChildAt(i).findViewById(R.id.project_name_location);
+            assertTrue("row " + i + " name is " + name.getWidth() / density + "dp wide", name.getWidth() / density >= 100);
+        }
         assertEquals("Tower A, Recife", ((TextView) row(activity, 0).findViewById(R.id.project_name_location)).getText());
         assertEquals("Tower B, Recife", ((TextView) row(activity, 1).findViewById(R.id.project_name_location)).getText());
 

@@ -144,8 +144,9 @@ public class WindTabsActivity extends BaseActivity implements ProjectInterface {
 	}
 
 	public void saveProject() {
-		// replace the stored project with the same name
-		projectDAO.deleteByProperty("name", mProject.getName());
+		// replace the stored project with the same name and location
+		projectDAO.delete("name=? and location=?",
+				new String[] { mProject.getName(), mProject.getLocation() });
 		projectDAO.insert(mProject);
 	}
 

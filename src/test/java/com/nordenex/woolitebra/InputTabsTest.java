@@ -130,16 +130,18 @@ public class InputTabsTest extends AppTestCase {
     @Test
     public void aTypedValueOutOfRangeWarnsAndIsCleared() {
         WindTabsActivity activity = openTabs(completeProject("Tower A")).get();
-        field(activity, R.id.build_floors).requestFocus();
-        field(activity, R.id.build_floors).setText("150");
-        field(activity, R.id.build_length).requestFocus();
-        idle();
-        AlertDialog warning = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
-        assertEquals(string(R.string.building_floor_warning),
-                ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
-        warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        assertEquals("", field(activity, R.id.build_floors).getText().toString());
+        for (String typed : new String[]{"150", "."}) {
+            field(activity, R.id.build_floors).requestFocus();
+            field(activity, R.id.build_floors).setText(typed);
+            field(activity, R.id.build_length).requestFocus();
+            idle();
+            AlertDialog warning = (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+            assertEquals(string(R.string.building_floor_warning),
+                    ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
+            warning.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals("", field(activity, R.id.build_floors).getText().toString());
+        }
     }
 
     @Test
@@ -178,16 +180,21 @@ public class InputTabsTest extends AppTestCase {
 
     @Test
     public void aPresetWithoutHeightAlertsAndKeepsNoOption() {
-        Project project = new Project();
-        project.setName("Tower A");
-        WindTabsActivity activity = openTabs(project).get();
-        showTab(activity, STRUCTURE);
-        click(activity, R.id.structure_2);
-        assertEquals(Html.fromHtml(string(R.string.structure_altert)).toString(), shownText(activity, "HelpDialogFragment"));
-        assertEquals(-1, ((RadioGroup) activity.findViewById(R.id.structure_options)).getCheckedRadioButtonId());
-        showTab(activity, WIND);
-        assertNull(project.getOption());
-        assertNull(project.getDamp());
+        Project floorHeightOnly = new Project();
+        floorHeightOnly.setBuildingOption(1);
+        floorHeightOnly.setDz(3.0);
+        for (Project project : new Project[]{new Project(), floorHeightOnly}) {
+            project.setName("Tower A");
+            WindTabsActivity activity = openTabs(project).get();
+            showTab(activity, STRUCTURE);
+            assertNull(project.getH());
+            click(activity, R.id.structure_2);
+            assertEquals(Html.fromHtml(string(R.string.structure_altert)).toString(), shownText(activity, "HelpDialogFragment"));
+            assertEquals(-1, ((RadioGroup) activity.findViewById(R.id.structure_options)).getCheckedRadioButtonId());
+            showTab(activity, WIND);
+            assertNull(project.getOption());
+            assertNull(project.getDamp());
+        }
     }
 
     @Test

@@ -117,19 +117,23 @@ public class ProjectListTest extends AppTestCase {
 
     @Test
     public void deleteAsksFirstAndOnlyOkDeletes() {
+        Project sameName = completeProject("Tower A");
+        sameName.setLocation("Natal");
+        dao.insert(sameName);
         ProjectListActivity activity = listOf("Tower A");
+        List<String> before = storedNames();
         row(activity, 0).findViewById(R.id.project_delete).performClick();
         AlertDialog warning = dialog(activity, "dialog");
         assertEquals(string(R.string.project_list_delete_warning),
                 ((TextView) warning.findViewById(android.R.id.message)).getText().toString());
         warning.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
-        assertEquals(List.of("Tower A, Recife"), storedNames());
+        assertEquals(before, storedNames());
 
         row(activity, 0).findViewById(R.id.project_delete).performClick();
         dialog(activity, "dialog").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertTrue(storedNames().isEmpty());
-        assertEquals(0, list(activity).getAdapter().getCount());
+        assertEquals(before.subList(1, 2), storedNames());
+        assertEquals(1, list(activity).getAdapter().getCount());
     }
 }

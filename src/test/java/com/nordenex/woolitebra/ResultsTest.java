@@ -6,6 +6,7 @@ import android.text.Html;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.jjoe64.graphview.LineGraphView;
@@ -14,6 +15,7 @@ import com.nordenex.woolitebra.model.Project;
 import com.nordenex.woolitebra.util.FormatterHelper;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
@@ -127,6 +129,24 @@ public class ResultsTest extends AppTestCase {
         }
     }
 
+    @Test
+    public void turningTheScreenWhileCalculatingCalculatesAgainOnTheNewScreen() {
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        ActivityController<WindTabsActivity> controller = openTabs(completeProject("Tower A"));
+        showTab(controller.get(), RESULTS);
+        controller.recreate();
+        idle();
+        WindTabsActivity activity = controller.get();
+        assertEquals(RESULTS, ((TabHost) activity.findViewById(android.R.id.tabhost)).getCurrentTab());
+        assertEquals(2, background.size());
+        background.remove(0).run();
+        idle();
+        background.remove(0).run();
+        idle();
+        assertNull(dialog(activity, "dialog"));
+        assertFalse(text(activity, R.id.results_overtuning_x).isEmpty());
+    }
+
     private static void collect(View view, List<View> views) {
         if (view.getId() != View.NO_ID && view instanceof TextView) {
             views.add(view);
@@ -146,6 +166,10 @@ public class ResultsTest extends AppTestCase {
         project = completeProject("Tower A");
         project.setFx(0.15);
         assertEquals(string(R.string.results_warning_4), warningFor(project));
+
+        Project wide = completeProject("Tower A");
+        wide.setL(90.0);
+        assertEquals(string(R.string.results_warning_5), warningFor(wide));
 
         project.setH(250.0);
         assertEquals(string(R.string.results_warning_2), warningFor(project));

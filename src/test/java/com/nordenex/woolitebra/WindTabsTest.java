@@ -48,14 +48,18 @@ public class WindTabsTest extends AppTestCase {
     public void leavingTheScreenSavesTheProjectAndReopeningShowsIt() {
         ProjectDAO dao = new ProjectDAO();
         dao.insert(completeProject("Tower A"));
-        ActivityController<WindTabsActivity> controller = openTabs(dao.findAll().get(0));
+        Project sameName = completeProject("Tower A");
+        sameName.setLocation("Natal");
+        dao.insert(sameName);
+        ActivityController<WindTabsActivity> controller = openTabs(dao.findByProperty("location", "Recife").get(0));
         field(controller.get(), R.id.build_floors).setText("12");
         controller.pause();
 
-        List<Project> stored = dao.findAll();
+        List<Project> stored = dao.findByProperty("location", "Recife");
         assertEquals(1, stored.size());
         assertEquals(Integer.valueOf(12), stored.get(0).getN());
         assertEquals(5.0, stored.get(0).getDz(), 1e-9);
+        assertEquals(Integer.valueOf(20), dao.findByProperty("location", "Natal").get(0).getN());
 
         WindTabsActivity reopened = openTabs(stored.get(0)).get();
         assertEquals("12", field(reopened, R.id.build_floors).getText().toString());

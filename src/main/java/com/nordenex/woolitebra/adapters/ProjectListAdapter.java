@@ -104,8 +104,8 @@ public class ProjectListAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View view) {
 						ProjectDAO projectDAO = new ProjectDAO();
-						projectDAO.deleteByProperty("name",
-								item.getName());
+						projectDAO.delete("name=? and location=?",
+								new String[] { item.getName(), item.getLocation() });
 						mProjectList.clear();
 						mProjectList.addAll(projectDAO.findAll("name ASC"));
 						notifyDataSetChanged();

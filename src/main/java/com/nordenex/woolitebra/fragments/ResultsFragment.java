@@ -44,6 +44,7 @@ public class ResultsFragment extends BaseFragment {
      * reaches doInBackground, so every reader must run only after that point.
      */
     private NBR6123WindLoading windLoading;
+    private CalculateTask mCalculateTask;
     private ProjectInterface mCallback;
     /**
      * Caption views. Their text is set once in onCreateView from string resources and never
@@ -244,7 +245,8 @@ public class ResultsFragment extends BaseFragment {
             boolean tcOK = isTCOK();
 
             if (tcOK) {
-                new CalculateTask().execute();
+                mCalculateTask = new CalculateTask();
+                mCalculateTask.execute();
             } else {
                 // Input is complete, but the TC selection is not the required one, so no
                 // calculation runs and the results keep their previous text.
@@ -254,6 +256,16 @@ public class ResultsFragment extends BaseFragment {
             // Incomplete input also skips the calculation; the help dialog asks the user to fill
             // in the missing fields.
             showHelpDialog(getString(R.string.results_complete_fields));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A calculation still running when the screen goes away, on a rotation for example, must
+        // not touch this fragment again: cancelled, it skips the filling and onPostExecute.
+        if (mCalculateTask != null) {
+            mCalculateTask.cancel(false);
         }
     }
 
@@ -327,7 +339,7 @@ public class ResultsFragment extends BaseFragment {
                             dismissFragmentDialog();
                         }
                     });
-        } else if (windLoading.BWR[0] > 0.25 && windLoading.BWR[0] > 4.0) {
+        } else if (windLoading.BWR[0] > 4.0 || windLoading.BWR[1] > 4.0) {
             showFragmentDialog(getString(R.string.warning), getString(R.string.results_warning_5),
                     new View.OnClickListener() {
                         @Override
@@ -437,8 +449,11 @@ public class ResultsFragment extends BaseFragment {
             // The views may only be touched on the UI thread, so the filling is posted there. It
             // reads windLoading after calculate() has returned, so every array is already
             // populated.
-            getActivity().runOnUiThread(new Runnable() {
+            mGraphContainer.post(new Runnable() {
                 public void run() {
+                    if (isCancelled()) {
+                        return;
+                    }
                     //Resultados
                     mOvertuningX.setText(FormatterHelper.formatToShow(windLoading.Mn[0], 1));
                     mOvertuningY.setText(FormatterHelper.formatToShow(windLoading.Mn[1], 1));

@@ -251,16 +251,15 @@ public class StructureFragment extends BaseFragment {
 			}
 		});
 
-		// Presets require a building height. If both H and Dz are null, an alert is shown and the
-		// selection is cleared. Option 1 uses damping 2.0, shape 1.2, and frequency 1/(0.05 +
+		// Presets require a building height. If H is null, an alert is shown and the selection is
+		// cleared. Option 1 uses damping 2.0, shape 1.2, and frequency 1/(0.05 +
 		// 0.015·H) on both axes, passed with 2 to FormatterHelper.formatToCalc. For example, H 100
 		// gives 1/1.55 ≈ 0.645.
 		mOption1.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				if (mCallback.getProject().getH() == null
-						&& mCallback.getProject().getDz() == null) {
+				if (mCallback.getProject().getH() == null) {
 					showHelpDialog(getString(R.string.structure_altert));
 					mOptions.clearCheck();
 				} else {
@@ -283,8 +282,7 @@ public class StructureFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				if (mCallback.getProject().getH() == null
-						&& mCallback.getProject().getDz() == null) {
+				if (mCallback.getProject().getH() == null) {
 					showHelpDialog(getString(R.string.structure_altert));
 					mOptions.clearCheck();
 				} else {
@@ -308,8 +306,7 @@ public class StructureFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				if (mCallback.getProject().getH() == null
-						&& mCallback.getProject().getDz() == null) {
+				if (mCallback.getProject().getH() == null) {
 					showHelpDialog(getString(R.string.structure_altert));
 					mOptions.clearCheck();
 				} else {

@@ -57,6 +57,21 @@ public class AlertDialogFragment extends DialogFragment {
     private ListAdapter adapter;
 
     /**
+     * Used by the system to recreate the fragment, after a rotation for example. The listeners held
+     * in fields are lost then, so the recreated dialog closes itself in onCreate.
+     */
+    public AlertDialogFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
+    /**
      * Text-only form; with no OK listener, onCreateDialog returns the progress dialog.
      */
     public AlertDialogFragment(String text) {
@@ -119,7 +134,7 @@ public class AlertDialogFragment extends DialogFragment {
     }
 
     /**
-     * The first argument is stored under "text" and shown as the dialog message, not as the title;
+     * The first argument is stored under "text" and shown as the dialog title, above the list;
      * selected is the position that starts checked.
      */
     public AlertDialogFragment(String title, DialogInterface.OnClickListener onClickListner, ListAdapter adapter, int selected) {
@@ -151,13 +166,13 @@ public class AlertDialogFragment extends DialogFragment {
         if (onSingleChoiceListner != null && adapter != null) {
             builder.setSingleChoiceItems(adapter, selectedPosition, onSingleChoiceListner);
             alertDialog = builder.create();
-            alertDialog.setCancelable(false);
-            alertDialog.setMessage(text);
+            setCancelable(false);
+            alertDialog.setTitle(text);
             return alertDialog;
         }
         // Create the AlertDialog object and return it
         alertDialog = builder.create();
-        alertDialog.setCancelable(false);
+        setCancelable(false);
         alertDialog.setOnShowListener(onShowListener);
         if (title != null && title.length() > 0) {
 

@@ -50,6 +50,15 @@ public abstract class GenericDAO<T> {
         }
     }
 
+    public void delete(String whereClause, String[] valueClause) {
+        try {
+            SQLiteDatabase db = DBHelper.getInstance().openReadWrite();
+            db.delete(getTableName(), whereClause, valueClause);
+        } catch (Exception e) {
+            Logger.e(getClass().getSimpleName(), e);
+        }
+    }
+
     public int update(String columnName, String newValue, String whereClause, String valueClause) {
         int value = 0;
         try {

@@ -27,7 +27,7 @@ public class FormatterHelper {
 		return formatter.format(value);
 	}
 	
-	public static double formatToCalc(String number){
+	public static Double formatToCalc(String number){
 		NumberFormat format = NumberFormat.getInstance(Locale.getDefault());   
 		 Number value = null;
 		try {
@@ -35,7 +35,7 @@ public class FormatterHelper {
 		} catch (ParseException e) {
 			Logger.e("FormatterHelper", e);
 		}
-		return value.doubleValue();
+		return value != null ? value.doubleValue() : null;
 	}
 	
 

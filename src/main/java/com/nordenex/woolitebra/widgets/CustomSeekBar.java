@@ -45,7 +45,7 @@ public class CustomSeekBar extends LinearLayout {
         public void onFocusChange(View v, boolean hasFocus) {
             if (!hasFocus && mSeekProgressEditTxt.getText() != null && mSeekProgressEditTxt.getText().toString().length() > 0) {
                 Double value = FormatterHelper.formatToCalc(mSeekProgressEditTxt.getText().toString());
-                if (value > mMax || value < mMin) {
+                if (value == null || value > mMax || value < mMin) {
                     ((BaseActivity) mContext).showFragmentDialog(mContext.getString(R.string.warning), mWarningMsg, new OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -384,11 +384,12 @@ public class CustomSeekBar extends LinearLayout {
         Integer integer = null;
         if (mAllowEditTextField) {
             if (this.mSeekProgressEditTxt.getText() != null && !TextUtils.isEmpty(this.mSeekProgressEditTxt.getText())) {
-                integer = (int) FormatterHelper.formatToCalc(this.mSeekProgressEditTxt.getText().toString());
+                Double value = FormatterHelper.formatToCalc(this.mSeekProgressEditTxt.getText().toString());
+                integer = value != null ? value.intValue() : null;
             }
         } else {
             if (this.mSeekProgressTxtView.getText() != null && !TextUtils.isEmpty(this.mSeekProgressTxtView.getText())) {
-                integer = (int) FormatterHelper.formatToCalc(this.mSeekProgressTxtView.getText().toString());
+                integer = FormatterHelper.formatToCalc(this.mSeekProgressTxtView.getText().toString()).intValue();
             }
         }
 
@@ -414,7 +415,7 @@ public class CustomSeekBar extends LinearLayout {
                 }
             }
         } else {
-            position = ((Double)((progress - mMin) / mStep)).intValue();
+            position = (int) Math.round((progress - mMin) / mStep);
         }
 
         final int finalPosition = position;

@@ -25,6 +25,7 @@ import android.widget.RadioGroup;
 import com.nordenex.woolitebra.R;
 import com.nordenex.woolitebra.framework.BaseFragment;
 import com.nordenex.woolitebra.interfaces.ProjectInterface;
+import com.nordenex.woolitebra.util.Constants;
 import com.nordenex.woolitebra.widgets.CustomSeekBar;
 
 public class BuildingFragment extends BaseFragment {
@@ -105,9 +106,9 @@ public class BuildingFragment extends BaseFragment {
 			// writes the same value back. The mapping is: 1.1 selects group 1, 1.0 selects group
 			// 2, and any other non-null value selects group 3. The exact double comparisons match
 			// because the project only receives these literals from this class.
-			if (mCallback.getProject().getS3() == 1.1) {
+			if (mCallback.getProject().getS3() == Constants.BUILDING_GROUP_1) {
 				mGroup1.setChecked(true);
-			} else if (mCallback.getProject().getS3() == 1.0) {
+			} else if (mCallback.getProject().getS3() == Constants.BUILDING_GROUP_2) {
 				mGroup2.setChecked(true);
 			} else {
 				mGroup3.setChecked(true);
@@ -151,11 +152,11 @@ public class BuildingFragment extends BaseFragment {
 		// Inverse of the restore mapping in onCreateView; if no group is checked, S3 is left as it
 		// was.
 		if (mGroups.getCheckedRadioButtonId() == R.id.building_type_1) {
-			mCallback.getProject().setS3(1.1);
+			mCallback.getProject().setS3(Constants.BUILDING_GROUP_1);
 		} else if (mGroups.getCheckedRadioButtonId() == R.id.building_type_2) {
-			mCallback.getProject().setS3(1.0);
+			mCallback.getProject().setS3(Constants.BUILDING_GROUP_2);
 		} else if (mGroups.getCheckedRadioButtonId() == R.id.building_type_3) {
-			mCallback.getProject().setS3(0.95);
+			mCallback.getProject().setS3(Constants.BUILDING_GROUP_3);
 		} 
 		// All five bars are written on every pause, even the one hidden by the current height
 		// mode; the block below then overwrites one of H and Dz.
@@ -310,7 +311,7 @@ public class BuildingFragment extends BaseFragment {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
-					mCallback.getProject().setS3(1.1);
+					mCallback.getProject().setS3(Constants.BUILDING_GROUP_1);
 					
 				}
 				
@@ -322,7 +323,7 @@ public class BuildingFragment extends BaseFragment {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
-					mCallback.getProject().setS3(1.0);
+					mCallback.getProject().setS3(Constants.BUILDING_GROUP_2);
 					
 				}
 				
@@ -334,7 +335,7 @@ public class BuildingFragment extends BaseFragment {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
-					mCallback.getProject().setS3(0.95);
+					mCallback.getProject().setS3(Constants.BUILDING_GROUP_3);
 					
 				}
 				

@@ -33,6 +33,7 @@ import com.nordenex.woolitebra.R;
 import com.nordenex.woolitebra.business.NBR6123WindLoading;
 import com.nordenex.woolitebra.framework.BaseFragment;
 import com.nordenex.woolitebra.interfaces.ProjectInterface;
+import com.nordenex.woolitebra.util.Constants;
 import com.nordenex.woolitebra.util.FormatterHelper;
 
 import java.util.Arrays;
@@ -501,11 +502,11 @@ public class ResultsFragment extends BaseFragment {
                     mProjectDynamicPressureResult.setText(FormatterHelper.formatToShow(windLoading.q0, 2));
 
                     //Preenche os dados gerais.
-                    if (mCallback.getProject().getS3() == 1.1) {
+                    if (mCallback.getProject().getS3() == Constants.BUILDING_GROUP_1) {
                         // S3 is compared exactly against 1.1 and then 1.0. Any other value, such
                         // as 0.95, falls through to group 3.
                         mBuildingTypeResult.setText(getString(R.string.results_group1));
-                    } else if (mCallback.getProject().getS3() == 1.0){
+                    } else if (mCallback.getProject().getS3() == Constants.BUILDING_GROUP_2){
                         mBuildingTypeResult.setText(getString(R.string.results_group2));
                     } else {
                         mBuildingTypeResult.setText(getString(R.string.results_group3));

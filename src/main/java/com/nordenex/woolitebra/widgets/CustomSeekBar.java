@@ -78,10 +78,10 @@ public class CustomSeekBar extends LinearLayout {
         for (int i = 0; i < attrCount; i++) {
             int attr = attributes.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.CustomSeekBar_label:
                     label = attributes.getString(attr);
                     break;
-                case 1:
+                case R.styleable.CustomSeekBar_labelSize:
                     labelSize = attributes.getInt(attr, 14);
                     break;
                 default:

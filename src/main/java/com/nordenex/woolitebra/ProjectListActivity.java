@@ -15,7 +15,6 @@ import com.nordenex.woolitebra.framework.BaseActivity;
 import com.nordenex.woolitebra.interfaces.EditProjectInterface;
 import com.nordenex.woolitebra.model.Project;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +53,7 @@ public class ProjectListActivity extends BaseActivity implements EditProjectInte
 				Intent intent = new Intent(ProjectListActivity.this,
 						WindTabsActivity.class);
 				intent.putExtra(WindTabsActivity.PROJECT,
-						(Serializable) projectList.get(itemIndex));
+						projectList.get(itemIndex));
 				startActivity(intent);
 
 			}

@@ -108,8 +108,8 @@ public class NBR6123WindLoading {
 	    z_middle  = new double[mProject.getN()];
 	    z0        = new double[] {Z0[p.getTC_sel()[0]],Z0[p.getTC_sel()[1]]};
 	    Fr        = new double[] {FRII[convertTsel(mProject.getT_sel())],FRII[convertTsel(mProject.getT_sel())]};
-	    BWR	      = new double[] {((double)p.getD()/p.getL()),((double)p.getL()/p.getD())};
-	    BAR       = new double[] {((double)p.getH()/p.getD()),((double)p.getH()/p.getL())};
+	    BWR	      = new double[] {p.getD()/p.getL(),p.getL()/p.getD()};
+	    BAR       = new double[] {p.getH()/p.getD(),p.getH()/p.getL()};
 	    fs        = new double[] {p.getFx(),p.getFy()};
 	    ks        = new double[] {p.getKx(),p.getKy()};
 	    ecc       = new double[] {(p.getE()/100.0)*p.getD(),(p.getE()/100.0)*p.getL()};
@@ -371,8 +371,7 @@ public class NBR6123WindLoading {
         double ed22 = 0;
         k = 1800;
 
-        double Vred = 0;
-        Vred = Vp / (k * fs);
+        double Vred = Vp / (k * fs);
 
         Vr[direction] = Vred; // globalizacao
 
@@ -438,11 +437,7 @@ public class NBR6123WindLoading {
 	
 	private double interp(double x1, double x2, double y1, double y2, double x) {
 
-        double y = 0;
-
-        y = ((y2 - y1) * (x - x1)) / (x2 - x1) + y1;
-
-        return y;
+        return ((y2 - y1) * (x - x1)) / (x2 - x1) + y1;
     } // INTERP - interpolação
 
 

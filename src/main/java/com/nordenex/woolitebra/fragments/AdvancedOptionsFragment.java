@@ -116,7 +116,7 @@ public class AdvancedOptionsFragment extends BaseFragment{
 		}
 		if(mCallback.getProject().getT_sel() != null)
 		{
-			mTimeSeekBar.setProgress((double)mCallback.getProject().getT_sel());
+			mTimeSeekBar.setProgress(mCallback.getProject().getT_sel());
 		}
 		if(mCallback.getProject().getE() != null)
 		{
@@ -124,7 +124,7 @@ public class AdvancedOptionsFragment extends BaseFragment{
 		}
 		if(mCallback.getProject().getDens() != null)
 		{
-			mDensitySeekBar.setProgress((double)mCallback.getProject().getDens());
+			mDensitySeekBar.setProgress(mCallback.getProject().getDens());
 		}
 
 		return view;

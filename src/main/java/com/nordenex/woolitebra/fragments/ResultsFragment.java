@@ -238,14 +238,10 @@ public class ResultsFragment extends BaseFragment {
         // whatever project inputs the host holds at that moment.
         super.onStart();
 
-        boolean isFieldsOk = isFieldsOk();
-
-        if (isFieldsOk) {
+        if (isFieldsOk()) {
             // Checked only after isFieldsOk has passed, because isTCOK indexes into getTC_sel(),
             // which isFieldsOk has confirmed is non-null with both entries set.
-            boolean tcOK = isTCOK();
-
-            if (tcOK) {
+            if (isTCOK()) {
                 mCalculateTask = new CalculateTask();
                 mCalculateTask.execute();
             } else {
@@ -694,8 +690,7 @@ public class ResultsFragment extends BaseFragment {
                                                   double[][] x, double[] y, int color,
                                                                                 int width) {
         GraphViewData[] line1 = getGraphViewDatas(dimension, x, y);
-        GraphViewSeries graphView = new GraphViewSeries(title, new GraphViewSeries.GraphViewSeriesStyle(color,width), line1);
-        return graphView;
+        return new GraphViewSeries(title, new GraphViewSeries.GraphViewSeriesStyle(color,width), line1);
     }
 
     /**
@@ -705,8 +700,7 @@ public class ResultsFragment extends BaseFragment {
     private GraphViewSeries createGraphViewSeries(final int dimension, double[][] x, double[] y,
                                                                         int color, int width){
         GraphViewData[] line1 = getGraphViewDatas(dimension, x, y);
-        GraphViewSeries graphView = new GraphViewSeries("1", new GraphViewSeries.GraphViewSeriesStyle(color,width), line1);
-        return graphView;
+        return new GraphViewSeries("1", new GraphViewSeries.GraphViewSeriesStyle(color,width), line1);
     }
 
     /**

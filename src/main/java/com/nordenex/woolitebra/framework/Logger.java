@@ -31,8 +31,7 @@ public class Logger {
         StringWriter writer = new StringWriter();
         PrintWriter printWriter = new PrintWriter(writer);
         throwable.printStackTrace(printWriter);
-        String result = writer.toString();
-        return result;
+        return writer.toString();
     }
 
 }

@@ -70,9 +70,6 @@ public class CustomSeekBar extends LinearLayout {
         int labelSize = 14;
 
 
-        context.obtainStyledAttributes(attrs,
-                R.styleable.CustomSeekBar, 0, 0);
-
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.CustomSeekBar);
         int attrCount = attributes.getIndexCount();
         for (int i = 0; i < attrCount; i++) {
@@ -237,10 +234,10 @@ public class CustomSeekBar extends LinearLayout {
         this.mStep = step;
         this.mDecimal = decimal;
 
-        this.seekBar.setMax(((Double)((max - min) / step)).intValue());
+        this.seekBar.setMax((int) ((max - min) / step));
         Integer value = Double.valueOf(FormatterHelper.formatToCalc(((defaultValue - min) / step), this.mDecimal)).intValue();
         this.seekBar.setProgress(value);
-        this.mSeekProgressTxtView.setText(String.valueOf(FormatterHelper.formatToShow(min + (value * step), this.mDecimal)));
+        this.mSeekProgressTxtView.setText(FormatterHelper.formatToShow(min + (value * step), this.mDecimal));
 
         setValuesRange(min, step);
     }
@@ -269,7 +266,7 @@ public class CustomSeekBar extends LinearLayout {
         this.mDecimal = decimal;
         this.mWarningMsg = warningMsg;
 
-        this.seekBar.setMax(((Double)((max - min) / step)).intValue());
+        this.seekBar.setMax((int) ((max - min) / step));
 
         if (allowEditTextField) {
             mSeekProgressEditTxt.setOnFocusChangeListener(onFocusChangeListener);
@@ -314,7 +311,7 @@ public class CustomSeekBar extends LinearLayout {
             mSeekProgressEditTxt.setOnFocusChangeListener(onFocusChangeListener);
         }
 
-        this.seekBar.setMax(((Double)((max - min) / step)).intValue());
+        this.seekBar.setMax((int) ((max - min) / step));
         setValuesRange(min, step);
     }
 
@@ -441,9 +438,9 @@ public class CustomSeekBar extends LinearLayout {
 
     private void setProgress(String value) {
         if (mAllowEditTextField) {
-            this.mSeekProgressEditTxt.setText(value.toString());
+            this.mSeekProgressEditTxt.setText(value);
         } else {
-            this.mSeekProgressTxtView.setText(value.toString());
+            this.mSeekProgressTxtView.setText(value);
         }
     }
 }

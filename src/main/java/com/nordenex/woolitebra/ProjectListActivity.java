@@ -48,7 +48,7 @@ public class ProjectListActivity extends BaseActivity implements EditProjectInte
 
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View item,
-					int itemIndex, long arg3) {
+					int itemIndex, long id) {
 
 				Intent intent = new Intent(ProjectListActivity.this,
 						WindTabsActivity.class);

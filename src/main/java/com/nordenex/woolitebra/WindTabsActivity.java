@@ -93,7 +93,7 @@ public class WindTabsActivity extends BaseActivity implements ProjectInterface {
 		mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
 
 			@Override
-			public void onTabChanged(String arg0) {
+			public void onTabChanged(String tabId) {
 				setTabBackgroundColor();
 			}
 

@@ -69,7 +69,7 @@ public class ProjectListAdapter extends BaseAdapter {
 		holder.edit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				DialogFragment editDialogFragment = new EditProjectDialogFragment();
 				Bundle bundle = new Bundle();
 				bundle.putString("old_name", item.getName());
@@ -84,7 +84,7 @@ public class ProjectListAdapter extends BaseAdapter {
 		holder.copy.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ProjectDAO projectDAO = new ProjectDAO();
 				item.setName(item.getName() + "(copy)");
 				projectDAO.insert(item);
@@ -97,7 +97,7 @@ public class ProjectListAdapter extends BaseAdapter {
 		holder.delete.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				View.OnClickListener posClick = new View.OnClickListener() {
 

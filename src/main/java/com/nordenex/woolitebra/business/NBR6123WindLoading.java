@@ -358,8 +358,8 @@ public class NBR6123WindLoading {
     }
 	
 	
-	private double CoeficienteDeAmplificacao(int direction, double fs, double beta) {
-        System.out.println("CoeficienteDeAmplific\ufffdo...entered");
+	private double CoeficienteDeAmplificacao(int direction, double fs, double L1) {
+        System.out.println("CoeficienteDeAmplificacao...entered");
 
         double eta1, eta2, eta;
         eta1 = eta2 = eta = 0;
@@ -425,11 +425,11 @@ public class NBR6123WindLoading {
         eta1 = interp(.01, .02, ed01, ed02, mProject.getDamp()/100.0);
         eta2 = interp(.01, .02, ed21, ed22, mProject.getDamp()/100.0);
 
-        if ((beta / mProject.getH()) > .2) {
+        if ((L1 / mProject.getH()) > .2) {
             eta = eta2;
         } else {
 
-            eta = interp(0, .2, eta1, eta2, (beta/mProject.getH()));
+            eta = interp(0, .2, eta1, eta2, (L1/mProject.getH()));
         }
 
         return eta;

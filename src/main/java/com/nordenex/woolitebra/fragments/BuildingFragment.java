@@ -224,7 +224,7 @@ public class BuildingFragment extends BaseFragment {
 		mHelpGroups.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showHelpDialog(getString(R.string.building_help_groups));
 			}
 		});

@@ -689,8 +689,8 @@ public class ResultsFragment extends BaseFragment {
     private GraphViewSeries createGraphViewSeries(String title, final int dimension,
                                                   double[][] x, double[] y, int color,
                                                                                 int width) {
-        GraphViewData[] line1 = getGraphViewDatas(dimension, x, y);
-        return new GraphViewSeries(title, new GraphViewSeries.GraphViewSeriesStyle(color,width), line1);
+        GraphViewData[] points = getGraphViewDatas(dimension, x, y);
+        return new GraphViewSeries(title, new GraphViewSeries.GraphViewSeriesStyle(color,width), points);
     }
 
     /**
@@ -699,8 +699,8 @@ public class ResultsFragment extends BaseFragment {
      */
     private GraphViewSeries createGraphViewSeries(final int dimension, double[][] x, double[] y,
                                                                         int color, int width){
-        GraphViewData[] line1 = getGraphViewDatas(dimension, x, y);
-        return new GraphViewSeries("1", new GraphViewSeries.GraphViewSeriesStyle(color,width), line1);
+        GraphViewData[] points = getGraphViewDatas(dimension, x, y);
+        return new GraphViewSeries("1", new GraphViewSeries.GraphViewSeriesStyle(color,width), points);
     }
 
     /**
@@ -711,15 +711,15 @@ public class ResultsFragment extends BaseFragment {
      * (5,3), (8,9).
      */
     private GraphViewData[] getGraphViewDatas(final int dimension, double[][] x, double[] y) {
-        GraphViewData[] line1 = new GraphViewData[x.length];
+        GraphViewData[] points = new GraphViewData[x.length];
 
         // An empty x yields an empty array, and the series is then drawn with no points.
         for (int i = 0; i < x.length; i++) {
-            line1[i] = new GraphViewData(x[i][dimension], y[i]);
+            points[i] = new GraphViewData(x[i][dimension], y[i]);
         }
 
         //Ordena o array.
-        Arrays.sort(line1, new Comparator<GraphViewData>() {
+        Arrays.sort(points, new Comparator<GraphViewData>() {
             @Override
             public int compare(GraphViewData graphViewData, GraphViewData graphViewData2) {
                 // The comparator returns -1, 1 or 0 from explicit comparisons. Equal X values keep
@@ -729,6 +729,6 @@ public class ResultsFragment extends BaseFragment {
             }
         });
 
-        return line1;
+        return points;
     }
 }

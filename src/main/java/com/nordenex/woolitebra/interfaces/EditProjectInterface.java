@@ -2,5 +2,5 @@ package com.nordenex.woolitebra.interfaces;
 
 public interface EditProjectInterface {
 
-    public void setProjectInfo(String name, String location, String level, String lotMix);
+    public void setProjectInfo(String oldName, String oldLocation, String newName, String newLocation);
 }

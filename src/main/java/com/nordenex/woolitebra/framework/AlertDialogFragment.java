@@ -23,9 +23,9 @@ import com.nordenex.woolitebra.R;
 
 @SuppressLint("ValidFragment")
 public class AlertDialogFragment extends DialogFragment {
-    private android.app.AlertDialog alertDialog;
+    private AlertDialog alertDialog;
     private View.OnClickListener onOkListener;
-    private android.content.DialogInterface.OnClickListener onCancelListener;
+    private DialogInterface.OnClickListener onCancelListener;
     private View view;
     private String okText;
     private String cancelText;
@@ -148,7 +148,7 @@ public class AlertDialogFragment extends DialogFragment {
     }
 
     private int selectedPosition;
-    private android.content.DialogInterface.OnClickListener onSingleChoiceListner;
+    private DialogInterface.OnClickListener onSingleChoiceListner;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -183,26 +183,26 @@ public class AlertDialogFragment extends DialogFragment {
         // both custom labels use the custom labels, and if either label is null the default labels
         // are used instead.
         if (onOkListener != null && onCancelListener != null && view != null) {
-            alertDialog.setButton(alertDialog.BUTTON_POSITIVE, getResources().getString(R.string.ok), okOverridedListner);
-            alertDialog.setButton(alertDialog.BUTTON_NEGATIVE, getResources().getString(R.string.cancel), onCancelListener);
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.ok), okOverridedListner);
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(R.string.cancel), onCancelListener);
             alertDialog.setView(view);
             return alertDialog;
         } else if (onOkListener != null && onCancelListener != null && okText != null && cancelText != null) {
-            alertDialog.setButton(alertDialog.BUTTON_POSITIVE, okText, okOverridedListner);
-            alertDialog.setButton(alertDialog.BUTTON_NEGATIVE, cancelText, onCancelListener);
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, okText, okOverridedListner);
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, cancelText, onCancelListener);
             alertDialog.setMessage(text);
             return alertDialog;
         } else if (onOkListener != null && onCancelListener != null) {
-            alertDialog.setButton(alertDialog.BUTTON_POSITIVE, getResources().getString(R.string.ok), okOverridedListner);
-            alertDialog.setButton(alertDialog.BUTTON_NEGATIVE, getResources().getString(R.string.cancel), onCancelListener);
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.ok), okOverridedListner);
+            alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getResources().getString(R.string.cancel), onCancelListener);
             alertDialog.setMessage(text);
             return alertDialog;
         } else if (onOkListener != null && view != null) {
-            alertDialog.setButton(alertDialog.BUTTON_POSITIVE, getResources().getString(R.string.ok), okOverridedListner);
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.ok), okOverridedListner);
             alertDialog.setView(view);
             return alertDialog;
         } else if (onOkListener != null) {
-            alertDialog.setButton(alertDialog.BUTTON_POSITIVE, getResources().getString(R.string.ok), okOverridedListner);
+            alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getResources().getString(R.string.ok), okOverridedListner);
             alertDialog.setMessage(text);
             return alertDialog;
         } else {

@@ -109,7 +109,7 @@ public abstract class GenericDAO<T> {
         }
     }
 
-    public <T> List<T> basicQuery(String tableName, String[] columns,
+    public List<T> basicQuery(String tableName, String[] columns,
                                   String queryColumns, String[] queryValues, String groupBy, String having, String orderBy) {
         Cursor c = null;
         List<T> listToReturn = null;
@@ -121,7 +121,7 @@ public abstract class GenericDAO<T> {
             if (c.getCount() > 0) {
                 c.moveToFirst();
                 do {
-                    T entity = (T) fillEntityFromCursor(c);
+                    T entity = fillEntityFromCursor(c);
                     listToReturn.add(entity);
                 } while (c.moveToNext());
             }
